@@ -1,0 +1,20 @@
+package com.veldara.art.photo.and.filter.on.text.magicbrush;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class GetDeviceWidth {
+    /**
+     * Current display width in pixels from the resources' metrics.
+     */
+    public  static  int GetDeviceWidth(Context context)
+    {
+        int value;
+
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+
+        value =  dm.widthPixels;
+
+        return  value;
+    }
+}

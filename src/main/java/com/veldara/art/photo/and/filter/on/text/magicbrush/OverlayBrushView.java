@@ -1,0 +1,261 @@
+package com.veldara.art.photo.and.filter.on.text.magicbrush;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import com.veldara.art.photo.and.filter.on.text.R;
+import com.veldara.art.photo.and.filter.on.text.activity.MainActivity;
+import com.veldara.art.photo.and.filter.on.text.custom.Constant;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * Paints brush stamps onto a bitmap it owns. Each touch-down starts a stroke, which is a list of
+ * stamps pushed onto a stack, so the last stroke can be removed and the others replayed.
+ */
+public class OverlayBrushView extends ImageView {
+    /**
+     * Static, so it is shared by every instance. While it is true, all touches are ignored. The
+     * constructor and RecycleBitmapAndCLoseTouch set it true, and initBrush sets it false.
+     */
+    public static boolean ontouchoverlayWhenBrushView;
+    private Bitmap bitmap;
+    private BrushEffectLoad brushEffectLoad;
+    private List<BrushEffectLoad> brushEffectLoadList = new ArrayList<>();
+    private float screenScale = 1.0f;
+    private List<GetRandomEffect> getRandomEffects = new ArrayList<>();
+    private Stack<List<GetRandomEffect>> lists = new Stack<>();
+    String pattern;
+    int touchCount = 0;
+    float xlast;
+    float ylast;
+    Context context;
+
+    public OverlayBrushView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        ontouchoverlayWhenBrushView = true;
+    }
+
+    public void setBrushResFoundMap(BrushEffectLoad brushEffectLoad) {
+        if (brushEffectLoad != null) {
+            this.brushEffectLoad = brushEffectLoad;
+            brushEffectLoad.m2416a(getContext(), this.pattern);
+        } else {
+            this.brushEffectLoad = null;
+        }
+        // The bitmap is created only when it is absent or recycled, so switching brushes keeps
+        // what is already drawn.
+        if (this.bitmap == null || this.bitmap.isRecycled()) {
+            this.bitmap = Bitmap.createBitmap(Constant.BITMAP_WIDTH, Constant.BITMAP_HEIGHT, Bitmap.Config.ARGB_8888);
+            setImageBitmap(this.bitmap);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+    public void setBrushRes(BrushEffectLoad brushEffectLoad) {
+        if (brushEffectLoad != null) {
+            this.brushEffectLoad = brushEffectLoad;
+            brushEffectLoad.m2416a(getContext(), this.pattern);
+            return;
+        }
+        this.brushEffectLoad = null;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Re-applies the current brush with the current pattern on every event before anything
+        // else.
+        setBrushRes(this.brushEffectLoad);
+        if (ontouchoverlayWhenBrushView || this.brushEffectLoad == null) {
+            return false;
+        }
+        float x = motionEvent.getX();
+        float y = motionEvent.getY();
+        int action = motionEvent.getAction();
+        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Any other action, such as up or cancel,
+        // returns true and draws nothing.
+        if (action != 0) {
+            if (action == 2) {
+                MainActivity.isSaveActive = true;
+                float x2 = motionEvent.getX();
+                float y2 = motionEvent.getY();
+                // A new brush stamp is placed only once the finger has moved far enough on either axis
+                if (this.xlast < x2 && x2 - this.xlast > this.context.getResources().getInteger(R.integer.diff_brush_img)) {
+                    // Both last coordinates are reset here, so the later checks see zero distance
+                    // and a single move event adds at most one stamp.
+                    ActionMoveTouch(x, y);
+                    this.xlast = x;
+                    this.ylast = y;
+                }
+                if (this.xlast > x2 && this.xlast - x2 > this.context.getResources().getInteger(R.integer.diff_brush_img)) {
+                    ActionMoveTouch(x, y);
+                    this.xlast = x;
+                    this.ylast = y;
+                }
+                if (this.ylast < y2 && y2 - this.ylast > this.context.getResources().getInteger(R.integer.diff_brush_img)) {
+                    ActionMoveTouch(x, y);
+                    this.xlast = x;
+                    this.ylast = y;
+                }
+                if (this.ylast > y2 && this.ylast - y2 > this.context.getResources().getInteger(R.integer.diff_brush_img)) {
+                    ActionMoveTouch(x, y);
+                    this.xlast = x;
+                    this.ylast = y;
+                }
+            }
+        } else {
+            ActionDownTouch(x, y);
+            this.xlast = x;
+            this.ylast = y;
+            this.touchCount = 0;
+        }
+        return true;
+    }
+
+    /**
+     * Records the brush next to the new stroke, so index i in brushEffectLoadList matches stroke i
+     * in the stack during replay.
+     */
+    public void ActionDownTouch(float f, float f2) {
+        List<GetRandomEffect> arrayList = new ArrayList<>();
+        GetRandomEffect getRandomEffect = new GetRandomEffect(f, f2, this.brushEffectLoad);
+        arrayList.add(getRandomEffect);
+        // A queue of stamps waiting to be drawn; AddBrushBitmap draws and removes them.
+        this.getRandomEffects.add(getRandomEffect);
+        this.lists.push(arrayList);
+        this.brushEffectLoadList.add(this.brushEffectLoad);
+        AddBrushBitmap();
+    }
+
+    public void ActionMoveTouch(float f, float f2) {
+        GetRandomEffect getRandomEffect = new GetRandomEffect(f, f2, this.brushEffectLoad);
+        this.getRandomEffects.add(getRandomEffect);
+        // A move with no earlier down still draws, but it is not kept for undo.
+        if (!this.lists.isEmpty()) {
+            this.lists.peek().add(getRandomEffect);
+        }
+        AddBrushBitmap();
+    }
+
+    /**
+     * Removes the most recent stroke, clears the bitmap and redraws every remaining stroke. With
+     * no strokes it does nothing.
+     */
+    public void RedoBrush() {
+        if (!this.lists.isEmpty()) {
+            BrushEffectLoad brushEffectLoad2 = this.brushEffectLoad;
+            this.lists.pop();
+            this.brushEffectLoadList.remove(this.brushEffectLoadList.size() - 1);
+            Canvas canvas = new Canvas(this.bitmap);
+            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            // Converts view coordinates to bitmap pixels. For example, a 1000-px bitmap in a
+            // 500-px view gives 2.0, so a touch at x=100 lands on pixel 200.
+            float width = (float) canvas.getWidth() / getWidth();
+            float height = (float) canvas.getHeight() / getHeight();
+            int i = 0;
+            for (List<GetRandomEffect> next : this.lists) {
+                // Switches to each stroke's own brush before redrawing it. A null entry keeps
+                // whichever brush was set last.
+                BrushEffectLoad brushEffectLoad3 = this.brushEffectLoadList.get(i);
+                if (brushEffectLoad3 != null) {
+                    setBrushResFoundMap(brushEffectLoad3);
+                }
+                for (GetRandomEffect next2 : next) {
+                    oncanvas(canvas, next2, width, height);
+                }
+                i++;
+            }
+            // Restores the brush that was active before the undo.
+            setBrushResFoundMap(brushEffectLoad2);
+            setImageBitmap(this.bitmap);
+        }
+    }
+
+    /**
+     * Draws only the oldest queued stamp on each call. If the bitmap is missing, stamps stay
+     * queued and later calls draw them one at a time.
+     */
+    public void AddBrushBitmap() {
+        if (this.bitmap != null && !this.bitmap.isRecycled()) {
+            Canvas canvas = new Canvas(this.bitmap);
+            Iterator<GetRandomEffect> iterator = this.getRandomEffects.iterator();
+            float width = (float) canvas.getWidth() / getWidth();
+            float height = (float) canvas.getHeight() / getHeight();
+            if (iterator.hasNext()) {
+                oncanvas(canvas, iterator.next(), width, height);
+                iterator.remove();
+            }
+            setImageBitmap(this.bitmap);
+        }
+    }
+
+    public void oncanvas(Canvas canvas, GetRandomEffect getRandomEffect, float f, float f2) {
+        // Always draws with the view's current brush, which is why replay switches brushes first.
+        this.brushEffectLoad.onCanvas(canvas, getRandomEffect.f11x * f, getRandomEffect.f12y * f2, getRandomEffect.color, getRandomEffect.f1429c, getRandomEffect.f1430d, getRandomEffect.f1427a);
+    }
+
+    public Bitmap getScreenBitmap() {
+        return this.bitmap;
+    }
+
+    public void RecycleBitmapAndCLoseTouch() {
+        if (this.brushEffectLoad != null) {
+            this.brushEffectLoad.m2413a();
+        }
+        // The bitmap is released only when no strokes are recorded, so undo can still replay them.
+        // Touch is disabled in both cases.
+        if (this.lists.isEmpty()) {
+            if (this.bitmap != null && !this.bitmap.isRecycled()) {
+                this.bitmap.recycle();
+                this.bitmap = null;
+            }
+            setImageBitmap(this.bitmap);
+        }
+        ontouchoverlayWhenBrushView = true;
+    }
+
+    public void initBrush(String str, Context context2) {
+        this.context = context2;
+        this.pattern = str;
+        if (this.brushEffectLoad == null) {
+            // Falls back to the brush at index 0 when none is set.
+            this.brushEffectLoad = LoadBrush.loadBrushInstance(getContext()).loadBrushInstance(0);
+        }
+        setBrushResFoundMap(this.brushEffectLoad);
+        ontouchoverlayWhenBrushView = false;
+    }
+
+    /**
+     * Ignores its argument, so getScreenScale always returns 1.0.
+     */
+    public void setScreenScale(float f) {
+    }
+
+    public float getScreenScale() {
+        return this.screenScale;
+    }
+
+    public void ClearAllBrushes() {
+        if (this.bitmap != null && !this.bitmap.isRecycled()) {
+            // CLEAR mode makes every pixel transparent, so the colour argument has no effect.
+            new Canvas(this.bitmap).drawColor(-16711936, PorterDuff.Mode.CLEAR);
+            setImageBitmap(this.bitmap);
+        }
+        // Clears the brush list and the stroke stack together, keeping their lengths equal.
+        this.brushEffectLoadList.clear();
+        this.lists.clear();
+    }
+}
