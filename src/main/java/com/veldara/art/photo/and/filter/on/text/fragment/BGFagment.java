@@ -94,7 +94,7 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
 
         // Replaces the shared static context with the hosting activity on every view creation. The
         // dialogs, the crop start and the cache directory all read this field.
-        context = getLifecycleActivity();
+        context = getActivity();
         try {
             // The grid adapters and the item click handlers index into these lists by position, so
             // their order is what the user sees. The lists are fields that are never cleared, so

@@ -107,10 +107,10 @@ public class BrushStyle extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each ptnN button needs a tag in the layout, because the tag is the brush name passed to
-        // setBrushStyle. A button without one makes getTag() null and this line throws.
+        // initBrush. A button without one makes getTag() null and this line throws.
         String brush_name = v.getTag().toString();
         didTapButton(v);
-        MainActivity.drawingViewBitmap.setBrushStyle(brush_name,context);
+        MainActivity.drawingViewBitmap.initBrush(brush_name,context);
         // Raises the bitmap drawing view above its siblings so the chosen brush is drawn on top.
         MainActivity.drawingViewBitmap.bringToFront();
 

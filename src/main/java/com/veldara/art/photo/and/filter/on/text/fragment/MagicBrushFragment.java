@@ -97,6 +97,9 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
                 DrawingViewBitmap.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 MainActivity.drawingViewBitmap.invalidate();
             }
+        } else if (v == btnUndo || v == btnRedo) {
+            // Both take back the last magic brush stroke.
+            MainActivity.drawingViewBitmap.RedoBrush();
         }
     }
 

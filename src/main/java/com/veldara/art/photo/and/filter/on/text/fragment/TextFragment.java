@@ -86,7 +86,7 @@ public class TextFragment extends Fragment implements View.OnClickListener
 		initAction();
 
 		// If listing the folder fails, items stays empty and the font grid shows no rows.
-		assetManager = getLifecycleActivity().getAssets();
+		assetManager = getActivity().getAssets();
 		try {
 			for (String file : assetManager.list("Font")) {
 				if (file.endsWith(".ttf")) {

@@ -212,12 +212,12 @@ public class BrushEffectLoad {
         // of about 0.463. A canvas twice as wide doubles it.
         float scale = this.sizeFactor * ((float) canvas.getWidth() / this.deviceWidth) / this.baseSize;
         matrix.postScale(scale, scale);
-        // Moves the stamp back by half its scaled size, so the sheet is centered on (x, y).
-        matrix.postTranslate(x - ((sourceBitmap.getWidth() * scale) / 2), y - ((sourceBitmap.getHeight() * scale) / 2));
+        // Moves the stamp back by half its scaled size, so the tinted cell is centered on (x, y).
+        matrix.postTranslate(x - ((bitmap.getWidth() * scale) / 2), y - ((bitmap.getHeight() * scale) / 2));
 
         // Draws twice: first SCREEN-blended at the paint's alpha, then plain.
-        canvas.drawBitmap(this.sourceBitmap, matrix, this.paint);
-         canvas.drawBitmap(this.sourceBitmap, matrix, null);
+        canvas.drawBitmap(this.bitmap, matrix, this.paint);
+         canvas.drawBitmap(this.bitmap, matrix, null);
     }
 
     /**

@@ -48,7 +48,7 @@ public class OverlayBrushView extends ImageView {
     public void setBrushResFoundMap(BrushEffectLoad brushEffectLoad) {
         if (brushEffectLoad != null) {
             this.brushEffectLoad = brushEffectLoad;
-            brushEffectLoad.m2416a(getContext(), this.pattern);
+            brushEffectLoad.loadBitmap(getContext(), this.pattern);
         } else {
             this.brushEffectLoad = null;
         }
@@ -68,7 +68,7 @@ public class OverlayBrushView extends ImageView {
     public void setBrushRes(BrushEffectLoad brushEffectLoad) {
         if (brushEffectLoad != null) {
             this.brushEffectLoad = brushEffectLoad;
-            brushEffectLoad.m2416a(getContext(), this.pattern);
+            brushEffectLoad.loadBitmap(getContext(), this.pattern);
             return;
         }
         this.brushEffectLoad = null;
@@ -204,7 +204,7 @@ public class OverlayBrushView extends ImageView {
 
     public void oncanvas(Canvas canvas, GetRandomEffect getRandomEffect, float f, float f2) {
         // Always draws with the view's current brush, which is why replay switches brushes first.
-        this.brushEffectLoad.onCanvas(canvas, getRandomEffect.f11x * f, getRandomEffect.f12y * f2, getRandomEffect.color, getRandomEffect.f1429c, getRandomEffect.f1430d, getRandomEffect.f1427a);
+        this.brushEffectLoad.onCanvas(canvas, getRandomEffect.x * f, getRandomEffect.y * f2, getRandomEffect.color, getRandomEffect.cell, getRandomEffect.angle, getRandomEffect.mirror);
     }
 
     public Bitmap getScreenBitmap() {
@@ -213,7 +213,7 @@ public class OverlayBrushView extends ImageView {
 
     public void RecycleBitmapAndCLoseTouch() {
         if (this.brushEffectLoad != null) {
-            this.brushEffectLoad.m2413a();
+            this.brushEffectLoad.releaseBitmaps();
         }
         // The bitmap is released only when no strokes are recorded, so undo can still replay them.
         // Touch is disabled in both cases.

@@ -15,7 +15,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 
         System.out.print("On Restart Mobile");
 
-        StartActivity.setAlarm();
+        StartActivity.setAlarm(context);
 
     }
 }
