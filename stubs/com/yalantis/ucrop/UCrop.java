@@ -17,15 +17,15 @@ public class UCrop {
     public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
-    static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
-    static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
-    static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
-    static final String EXTRA_FORMAT = "com.yalantis.ucrop.CompressionFormatName";
-    static final String EXTRA_QUALITY = "com.yalantis.ucrop.CompressionQuality";
-    static final String EXTRA_MAX_WIDTH = "com.yalantis.ucrop.MaxSizeX";
-    static final String EXTRA_MAX_HEIGHT = "com.yalantis.ucrop.MaxSizeY";
-    static final String EXTRA_HIDE_BOTTOM_CONTROLS = "com.yalantis.ucrop.HideBottomControls";
-    static final String EXTRA_FREE_STYLE_CROP = "com.yalantis.ucrop.FreeStyleCrop";
+    static final String EXTRA_INPUT_URI = "input";
+    static final String EXTRA_OUTPUT_URI = "output";
+    static final String EXTRA_ERROR = "error";
+    static final String EXTRA_FORMAT = "format";
+    static final String EXTRA_QUALITY = "quality";
+    static final String EXTRA_MAX_WIDTH = "maxWidth";
+    static final String EXTRA_MAX_HEIGHT = "maxHeight";
+    static final String EXTRA_HIDE_BOTTOM_CONTROLS = "hideBottomControls";
+    static final String EXTRA_FREE_STYLE_CROP = "freeStyleCrop";
 
     private final Bundle extras = new Bundle();
 
