@@ -95,10 +95,11 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
         // Replaces the shared static context with the hosting activity on every view creation. The
         // dialogs, the crop start and the cache directory all read this field.
         context = getActivity();
+        // The fragment instance is reused, so rebuild the lists instead of appending to them.
+        bg.clear(); gardient.clear(); smoke.clear();
         try {
             // The grid adapters and the item click handlers index into these lists by position, so
-            // their order is what the user sees. The lists are fields that are never cleared, so
-            // another onCreateView on the same instance appends the names again.
+            // their order is what the user sees.
             String[] dir=MainActivity.assetManager.list("BG");
             for (String files:dir){
                 // Only .png files are taken from BG and Smoke, and only .jpg files from Gardient.

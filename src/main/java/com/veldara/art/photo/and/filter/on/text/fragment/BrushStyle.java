@@ -144,7 +144,7 @@ public class BrushStyle extends Fragment implements View.OnClickListener {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainActivity.mDrawingView.bringToFront();
+                    MainActivity.drawingViewBitmap.bringToFront();
                     try {
                         // position is the value captured at bind time and indexes brush_style. The
                         // fragment swap below runs only if opening the asset succeeds.

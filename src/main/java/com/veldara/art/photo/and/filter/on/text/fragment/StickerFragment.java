@@ -74,7 +74,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
 
         // One try covers all five folders. An IOException while listing one folder leaves that
         // folder and every later one with an empty list, so their grids show no cells. The failure
-        // is only printed, and the view is still returned.
+        // is only printed, and the view is still returned. The fragment instance is reused, so the
+        // lists are rebuilt instead of appended to.
+        love.clear(); feather.clear(); symbol.clear(); hearts.clear(); strokes.clear();
         try {
             // The order in which names are kept here is the index shared by a grid cell and the
             // asset opened when that cell is tapped.

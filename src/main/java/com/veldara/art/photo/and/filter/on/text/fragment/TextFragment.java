@@ -87,6 +87,7 @@ public class TextFragment extends Fragment implements View.OnClickListener
 
 		// If listing the folder fails, items stays empty and the font grid shows no rows.
 		assetManager = getActivity().getAssets();
+		items.clear();
 		try {
 			for (String file : assetManager.list("Font")) {
 				if (file.endsWith(".ttf")) {
