@@ -105,6 +105,7 @@ public class TextTabTest {
         touch(ACTION_DOWN, c[0] - 20, c[1]);
         touch(ACTION_POINTER_DOWN | 1 << ACTION_POINTER_INDEX_SHIFT, c[0] - 20, c[1], c[0] + 20, c[1]);
         touch(ACTION_MOVE, c[0] - 40, c[1], c[0] + 40, c[1]);
+        touch(ACTION_MOVE, c[0] - 40, c[1], c[0] + 40, c[1]);
         assertEquals(2f, tv.getScaleY(), 0.01f);
     }
 

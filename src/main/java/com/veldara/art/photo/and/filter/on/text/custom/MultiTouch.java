@@ -14,7 +14,7 @@ public class MultiTouch implements View.OnTouchListener {
     private static final float TAP_SLOP = 10f;
     float downRawX, downRawY, startTranslationX, startTranslationY;
     float startSpacing, startScale;
-    boolean moved;
+    boolean moved, pinchEnded;
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
@@ -25,16 +25,28 @@ public class MultiTouch implements View.OnTouchListener {
                 startTranslationX = view.getTranslationX();
                 startTranslationY = view.getTranslationY();
                 moved = false;
+                pinchEnded = false;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startSpacing = spacing(event);
+                startSpacing = spacing(view, event);
                 startScale = view.getScaleX();
                 moved = true;
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                pinchEnded = true;
+                break;
             case MotionEvent.ACTION_MOVE:
+                if (pinchEnded && event.getPointerCount() == 1) {
+                    // The finger left after a pinch drags on from where the view is now.
+                    downRawX = event.getRawX();
+                    downRawY = event.getRawY();
+                    startTranslationX = view.getTranslationX();
+                    startTranslationY = view.getTranslationY();
+                    pinchEnded = false;
+                }
                 if (event.getPointerCount() > 1) {
                     if (startSpacing > 0) {
-                        float scale = startScale * spacing(event) / startSpacing;
+                        float scale = startScale * spacing(view, event) / startSpacing;
                         view.setScaleX(scale);
                         view.setScaleY(scale);
                     }
@@ -58,9 +70,13 @@ public class MultiTouch implements View.OnTouchListener {
         return true;
     }
 
-    private float spacing(MotionEvent event) {
+    /**
+     * Distance between the first two fingers in screen pixels: the view's own scale shrinks the
+     * coordinates it is handed.
+     */
+    private float spacing(View view, MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) Math.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y) * view.getScaleX();
     }
 }
