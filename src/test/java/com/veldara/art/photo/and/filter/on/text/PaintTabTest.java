@@ -1,5 +1,6 @@
 package com.veldara.art.photo.and.filter.on.text;
 
+import static android.Manifest.permission.*;
 import static android.content.DialogInterface.*;
 import static android.view.MotionEvent.*;
 import static org.junit.Assert.assertEquals;
@@ -109,5 +110,22 @@ public class PaintTabTest {
         drag(150);
         click(a.findViewById(R.id.llPaintRedo));
         assertEquals(0, px(100, 50) | px(100, 150));
+    }
+
+    /** Outside the paint tab a drag draws nothing, in a new editor too (Save has nothing); strokes stay. */
+    @Test
+    public void noStrokeOutsidePaintTab() {
+        shadowOf(a.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        MainActivity b = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(b.findViewById(R.id.btnEditText));
+        drag(50);
+        click(b.findViewById(R.id.btnSave));
+        assertEquals("Please add item", ShadowToast.getTextOfLatestToast());
+        click(b.findViewById(R.id.btnPaint));
+        drag(50);
+        click(b.findViewById(R.id.btnEditText));
+        drag(150);
+        assertEquals(Color.BLACK, px(100, 50));
+        assertEquals(0, px(100, 150));
     }
 }

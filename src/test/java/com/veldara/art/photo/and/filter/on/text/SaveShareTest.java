@@ -37,7 +37,6 @@ public class SaveShareTest {
 
     @Before
     public void reset() {
-        MainActivity.isSaveActive = false;
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -65,16 +64,8 @@ public class SaveShareTest {
         return v.get(0);
     }
 
-    /** Save with nothing added only says so. */
-    @Test
-    public void saveNothing() {
-        MainActivity a = start(MainActivity.class, null);
-        click(a.findViewById(R.id.btnSave));
-        assertEquals("Please add item", ShadowToast.getTextOfLatestToast());
-        assertNull(next(a));
-    }
-
-    /** Text and sticker saved (past the ad stand-in) as a JPEG; the share screen gets it, Back leaves. */
+    /** Text and sticker saved (past the ad stand-in) as a JPEG; the share screen gets it, Back leaves;
+     *  a new editor's Save with nothing added only says so. */
     @Test
     public void saveTextAndSticker() {
         app.getSharedPreferences("NameArtPref", 0).edit().putString("AD_TYPE_FB_GOOGLE", "google").commit();
@@ -102,6 +93,10 @@ public class SaveShareTest {
         ShareActivity sh = start(ShareActivity.class, i);
         click(text(sh, "Back"));
         assertTrue(sh.isFinishing());
+        MainActivity second = start(MainActivity.class, null);
+        click(second.findViewById(R.id.btnSave));
+        assertEquals("Please add item", ShadowToast.getTextOfLatestToast());
+        assertNull(next(second));
     }
 
     /** Installed app gets the picture, missing one is reported, third offers any app; Home, Edit. */

@@ -144,6 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide();
         mcontext = MainActivity.this;
+        isSaveActive = false;
         // Views must be looked up before initAction attaches listeners to them.
         initDefine();
         initAction();

@@ -14,7 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Freehand paint layer. Each touch stroke becomes a path kept with the colour and width that were
- * current when it began, so later changes apply to the next strokes only.
+ * current when it began, so later changes apply to the next strokes only. While no paint colour is
+ * selected (outside the paint tab) it takes no touch, so touches reach the views below it.
  */
 public class WTDrawingView extends View {
     private static int strokeColor;
@@ -61,6 +62,9 @@ public class WTDrawingView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (MainActivity.selectColor == 0) {
+            return false;
+        }
         float x = event.getX();
         float y = event.getY();
         switch (event.getAction()) {
