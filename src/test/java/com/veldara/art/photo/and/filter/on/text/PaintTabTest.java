@@ -117,7 +117,6 @@ public class PaintTabTest {
     public void noStrokeOutsidePaintTab() {
         shadowOf(a.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         MainActivity b = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(b.findViewById(R.id.btnEditText));
         drag(50);
         click(b.findViewById(R.id.btnSave));
         assertEquals("Please add item", ShadowToast.getTextOfLatestToast());

@@ -145,6 +145,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().hide();
         mcontext = MainActivity.this;
         isSaveActive = false;
+        selectColor = 0;
         // Views must be looked up before initAction attaches listeners to them.
         initDefine();
         initAction();
