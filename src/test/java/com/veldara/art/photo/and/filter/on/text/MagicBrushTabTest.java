@@ -10,6 +10,7 @@ import android.view.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldara.art.photo.and.filter.on.text.activity.MainActivity;
+import com.veldara.art.photo.and.filter.on.text.fragment.BrushStyle;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -76,6 +77,17 @@ public class MagicBrushTabTest {
         idle();
         drag(0.7f);
         assertEquals(all, tinted(0, 1, 0, 1));
+    }
+
+    /** Rebuilt by the system (no-argument constructor), the brush list still picks a brush that draws. */
+    @Test
+    public void rebuiltByTheSystem() {
+        BrushStyle f = new BrushStyle();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commitNow();
+        idle();
+        f.getView().findViewById(R.id.ptn2).performClick();
+        drag(0.2f);
+        assertTrue(tinted(0, 1, 0, 1) > 0);
     }
 
     /** Undo takes back the second stroke and keeps the first. */

@@ -3,7 +3,7 @@ package com.veldara.art.photo.and.filter.on.text;
 import static android.Manifest.permission.*;
 import static android.content.DialogInterface.*;
 import static android.view.MotionEvent.*;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
@@ -13,10 +13,12 @@ import android.view.*;
 import android.widget.*;
 
 import com.veldara.art.photo.and.filter.on.text.activity.MainActivity;
+import com.veldara.art.photo.and.filter.on.text.fragment.PaintFragment;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
@@ -91,6 +93,23 @@ public class PaintTabTest {
         assertEquals(0, px(100, 58));
         click(a.findViewById(R.id.btnPaintStroke));
         assertEquals(30, bar(ShadowDialog.getLatestDialog()).getProgress());
+    }
+
+    /** Rebuilt by the system (no-argument constructor), the tab opens its colour picker; a stroke
+     *  dialog restored with a recreated editor closes on OK. */
+    @Test
+    public void rebuiltByTheSystem() {
+        PaintFragment f = new PaintFragment();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commitNow();
+        click(f.getView().findViewById(R.id.btnPaintColor));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get().findViewById(R.id.btnPaint));
+        click(c.get().findViewById(R.id.btnPaintStroke));
+        c.recreate();
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(((androidx.appcompat.app.AlertDialog) d).getButton(BUTTON_POSITIVE));
+        assertFalse(d.isShowing());
     }
 
     /** Undo takes back only the last stroke. */

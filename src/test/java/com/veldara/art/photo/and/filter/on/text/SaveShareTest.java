@@ -138,7 +138,8 @@ public class SaveShareTest {
         return t;
     }
 
-    /** My work: the no-item view, then (on return) the pictures newest first with dates. */
+    /** My work: the no-item view, then (on return) the pictures newest first with dates; all deleted,
+     *  the grid empties. */
     @Test
     public void myWorkNewestFirst() throws Exception {
         StartActivity s = start(StartActivity.class, null);
@@ -154,6 +155,11 @@ public class SaveShareTest {
         for (int n = 0; n < 3; n++)
             assertEquals(new SimpleDateFormat("dd MMM kk:mm EE").format(t[2 - n]),
                     ((TextView) g.getChildAt(n).findViewById(R.id.cellTxtDate)).getText().toString());
+        for (File f : dir.listFiles()) f.delete();
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.rltNoItem).getVisibility());
+        assertEquals(0, g.getChildCount());
     }
 
     /** A tap opens the viewer on that picture; a swipe pages to the next. */

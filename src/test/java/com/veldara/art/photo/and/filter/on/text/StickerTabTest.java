@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.veldara.art.photo.and.filter.on.text.activity.MainActivity;
+import com.veldara.art.photo.and.filter.on.text.fragment.StickerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +52,15 @@ public class StickerTabTest {
     public void pickAddsDrawnSticker() {
         assertTrue(loveAt(0));
         assertFalse(loveAt(60));
+    }
+
+    /** Rebuilt by the system (no-argument constructor), a category still opens its grid. */
+    @Test
+    public void rebuiltByTheSystem() {
+        StickerFragment f = new StickerFragment();
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commitNow();
+        f.getView().findViewById(R.id.btnLove).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A locked sticker view keeps the sticker still; once saving unlocks it, a drag moves it. */

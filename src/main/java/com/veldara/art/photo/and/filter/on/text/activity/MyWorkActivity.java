@@ -157,6 +157,7 @@ public class MyWorkActivity extends AppCompatActivity implements AdapterView.OnI
             gridOfMyWork.setAdapter(gridViewAdapter);
             rltNoItem.setVisibility(View.GONE);
         }else {
+            gridOfMyWork.setAdapter(null);
             rltNoItem.setVisibility(View.VISIBLE);
         }
     }

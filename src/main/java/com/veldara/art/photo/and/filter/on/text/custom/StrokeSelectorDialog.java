@@ -48,7 +48,10 @@ public class StrokeSelectorDialog extends DialogFragment {
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        onStrokeSelectedListener.onStrokeSelected(seekBar.getProgress());
+                        // A dialog restored with a recreated screen has no listener and only closes.
+                        if (onStrokeSelectedListener != null) {
+                            onStrokeSelectedListener.onStrokeSelected(seekBar.getProgress());
+                        }
                     }
                 })
                 .create();

@@ -44,6 +44,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -184,7 +185,7 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
         // turn grey.
         if (view == btnGallery || view == llGallery || view == txtGallery) {
 
-            // The picker opens only when Utils.checkPermission passes. The labels below turn grey
+            // The picker opens only when Utils.checkPermission passes. The labels below change
             // either way.
             if (Utils.checkPermission(context)) {
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -193,6 +194,7 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
 
             }
 
+            txtGallery.setTextColor(getResources().getColor(R.color.header));
             txtBGColor.setTextColor(getResources().getColor(R.color.darker_gray));
             txtGardient.setTextColor(getResources().getColor(R.color.darker_gray));
             txtBGImages.setTextColor(getResources().getColor(R.color.darker_gray));
@@ -384,7 +386,9 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
                     setFullScreen();
                     // The index i from the grid selects the same list entry the adapter drew at
                     // that position. The folder prefix must match the one listed in onCreateView.
-                    Bitmap bitmap = BitmapFactory.decodeStream(MainActivity.assetManager.open("BG/" + bg.get(i)));
+                    InputStream asset = MainActivity.assetManager.open("BG/" + bg.get(i));
+                    Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                    asset.close();
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                     MainActivity.ivSticker.setImageBitmap(null);
                     // Bundled pictures go in as the background with the image cleared. A cropped
@@ -430,7 +434,9 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
                 try {
                     MainActivity.drawingViewBitmap.ClearAllBrushes();
                     setFullScreen();
-                    Bitmap bitmap = BitmapFactory.decodeStream(MainActivity.assetManager.open("Gardient/" + gardient.get(i)));
+                    InputStream asset = MainActivity.assetManager.open("Gardient/" + gardient.get(i));
+                    Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                    asset.close();
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                     MainActivity.ivSticker.setImageBitmap(null);
                     MainActivity.ivSticker.setBackground(drawable);
@@ -474,7 +480,9 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
                     MainActivity.drawingViewBitmap.ClearAllBrushes();
                     // Unlike the image and gradient pickers, this one decodes before setFullScreen
                     // and also forces ivSticker visible.
-                    Bitmap bitmap = BitmapFactory.decodeStream(MainActivity.assetManager.open("Smoke/" + smoke.get(i)));
+                    InputStream asset = MainActivity.assetManager.open("Smoke/" + smoke.get(i));
+                    Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                    asset.close();
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                     setFullScreen();
                     MainActivity.ivSticker.setVisibility(View.VISIBLE);

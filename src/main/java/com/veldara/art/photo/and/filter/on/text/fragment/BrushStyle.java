@@ -45,8 +45,8 @@ public class BrushStyle extends Fragment implements View.OnClickListener {
     private static final float RATIO = 1.2f;
     Canvas bitmapCanvas;
     /**
-     * context is only set here. The no-arg constructor leaves it null, yet the layout manager,
-     * Glide and the bounce animation all use it, so create the fragment with this one.
+     * The layout manager, Glide and the bounce animation use context; onCreateView sets it again,
+     * also when the system rebuilds the fragment through the no-arg constructor.
      */
     public BrushStyle(Context context) {
         this.context = context;
@@ -58,6 +58,7 @@ public class BrushStyle extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_brush_style,container,false);
+        context = getActivity();
         initDefine();
         initAction();
         // The fragment instance is reused, so rebuild the list instead of appending to it
@@ -150,6 +151,7 @@ public class BrushStyle extends Fragment implements View.OnClickListener {
                         // fragment swap below runs only if opening the asset succeeds.
                         InputStream asset = MainActivity.assetManager.open("Brush_Style/"+brush_style.get(position));
                         bitmap = BitmapFactory.decodeStream(asset);
+                        asset.close();
                         // Swaps in the single shared magic brush fragment. The back-stack entry
                         // lets Back return to this list.
                         getFragmentManager().beginTransaction().replace(R.id.fragment_container, MainActivity.magicBrushFragment).addToBackStack(null).commit();

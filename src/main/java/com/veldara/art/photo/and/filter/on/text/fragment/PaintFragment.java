@@ -53,6 +53,7 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_paint,container,false);
+        context = getActivity();
         initDefine();
         initAction();
         return view;

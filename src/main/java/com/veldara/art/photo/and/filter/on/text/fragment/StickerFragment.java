@@ -27,6 +27,7 @@ import com.veldara.art.photo.and.filter.on.text.activity.MainActivity;
 import com.xiaopo.flying.sticker.DrawableSticker;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -49,14 +50,14 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
     Context context;
 
     /**
-     * Leaves context null. Every open...Dialog method and grid adapter reads that field, so
-     * opening a category from an instance built this way needs context to be set first.
+     * Used when the system rebuilds the fragment; onCreateView sets context.
      */
     public StickerFragment() {
     }
 
     /**
-     * The context given here is used by every dialog and grid adapter this fragment creates.
+     * Every dialog and grid adapter this fragment creates uses context, which onCreateView sets
+     * again to the hosting activity.
      */
     public StickerFragment(Context context) {
         this.context = context;
@@ -67,6 +68,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
 
         // Assigned before initDefine, which looks up every tab view through this field.
         view = inflater.inflate(R.layout.fragment_sticker, container, false);
+        context = getActivity();
 
         // initDefine must run before initAction, which registers listeners on the views it finds.
         initDefine();
@@ -246,7 +248,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                     // The path is the folder name plus the listed file name. It must match the
                     // folder passed to list() in onCreateView, or open() throws and no sticker is
                     // added.
-                    Bitmap bitmap = BitmapFactory.decodeStream(MainActivity.assetManager.open("Love/" + love.get(position)));
+                    InputStream asset = MainActivity.assetManager.open("Love/" + love.get(position));
+                    Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                    asset.close();
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                     MainActivity.stickerView.addSticker(new DrawableSticker(bitmapDrawable));
                     // Marks that a sticker was added. This stays unchanged when the asset fails to
@@ -286,7 +290,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                 try {
                     // Indexes feather with the tapped position. This stays valid because
                     // FeatherStyle reports feather.size() as its count.
-                    Bitmap bitmap = BitmapFactory.decodeStream(MainActivity.assetManager.open("Feather/" + feather.get(position)));
+                    InputStream asset = MainActivity.assetManager.open("Feather/" + feather.get(position));
+                    Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                    asset.close();
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                     MainActivity.stickerView.addSticker(new DrawableSticker(bitmapDrawable));
                     MainActivity.isSaveActive = true;
@@ -322,7 +328,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                 try {
                     // Indexes symbol with the tapped position. This stays valid because
                     // SymbolStyle reports symbol.size() as its count.
-                    Bitmap bitmap = BitmapFactory.decodeStream(MainActivity.assetManager.open("Symbol/" + symbol.get(position)));
+                    InputStream asset = MainActivity.assetManager.open("Symbol/" + symbol.get(position));
+                    Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                    asset.close();
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                     MainActivity.stickerView.addSticker(new DrawableSticker(bitmapDrawable));
                     MainActivity.isSaveActive = true;
@@ -357,7 +365,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                 try {
                     // Indexes hearts with the tapped position. This stays valid because HeartStyle
                     // reports hearts.size() as its count.
-                    Bitmap bitmap = BitmapFactory.decodeStream(MainActivity.assetManager.open("Heart/" + hearts.get(position)));
+                    InputStream asset = MainActivity.assetManager.open("Heart/" + hearts.get(position));
+                    Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                    asset.close();
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                     MainActivity.stickerView.addSticker(new DrawableSticker(bitmapDrawable));
                     MainActivity.isSaveActive = true;
@@ -392,7 +402,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                 try {
                     // Indexes strokes with the tapped position. This stays valid because
                     // StrokeStyle reports strokes.size() as its count.
-                    Bitmap bitmap = BitmapFactory.decodeStream(MainActivity.assetManager.open("Strokes/" + strokes.get(position)));
+                    InputStream asset = MainActivity.assetManager.open("Strokes/" + strokes.get(position));
+                    Bitmap bitmap = BitmapFactory.decodeStream(asset);
+                    asset.close();
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                     MainActivity.stickerView.addSticker(new DrawableSticker(bitmapDrawable));
                     MainActivity.isSaveActive = true;
