@@ -56,14 +56,14 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
     }
 
     public void initDefine() {
-        llBrushStyle = (LinearLayout) view.findViewById(R.id.llBrushStyle);
-        llBrushEraser = (LinearLayout) view.findViewById(R.id.llBrushEraser);
-        btnBrushStyle = (ImageButton) view.findViewById(R.id.btnBrushStyle);
-        btnBrushEraser  = (ImageButton) view.findViewById(R.id.btnBrushEraser);
-        btnUndo = (ImageButton) view.findViewById(R.id.btnUndoMagic);
-        btnRedo = (ImageButton) view.findViewById(R.id.btnRedoMagic);
-        txtBrushStyle = (TextView) view.findViewById(R.id.txtBrushStyle);
-        txtBrushEraser = (TextView) view.findViewById(R.id.txtBrushEraser);
+        llBrushStyle = view.findViewById(R.id.llBrushStyle);
+        llBrushEraser = view.findViewById(R.id.llBrushEraser);
+        btnBrushStyle = view.findViewById(R.id.btnBrushStyle);
+        btnBrushEraser  = view.findViewById(R.id.btnBrushEraser);
+        btnUndo = view.findViewById(R.id.btnUndoMagic);
+        btnRedo = view.findViewById(R.id.btnRedoMagic);
+        txtBrushStyle = view.findViewById(R.id.txtBrushStyle);
+        txtBrushEraser = view.findViewById(R.id.txtBrushEraser);
     }
 
     public void initAction(){
@@ -99,7 +99,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
             }
         } else if (v == btnUndo || v == btnRedo) {
             // Both take back the last magic brush stroke.
-            MainActivity.drawingViewBitmap.RedoBrush();
+            MainActivity.drawingViewBitmap.UndoBrush();
         }
     }
 

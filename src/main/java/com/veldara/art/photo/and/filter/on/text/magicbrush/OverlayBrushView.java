@@ -3,6 +3,7 @@ package com.veldara.art.photo.and.filter.on.text.magicbrush;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -31,8 +32,8 @@ public class OverlayBrushView extends ImageView {
     private BrushEffectLoad brushEffectLoad;
     private List<BrushEffectLoad> brushEffectLoadList = new ArrayList<>();
     private float screenScale = 1.0f;
-    private List<GetRandomEffect> getRandomEffects = new ArrayList<>();
-    private Stack<List<GetRandomEffect>> lists = new Stack<>();
+    private List<GetRandomEffect> pendingEffects = new ArrayList<>();
+    private Stack<List<GetRandomEffect>> strokes = new Stack<>();
     String pattern;
     int touchCount = 0;
     float xlast;
@@ -85,10 +86,9 @@ public class OverlayBrushView extends ImageView {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. Any other action, such as up or cancel,
-        // returns true and draws nothing.
-        if (action != 0) {
-            if (action == 2) {
+        // Any action other than down or move, such as up or cancel, returns true and draws nothing.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 MainActivity.isSaveActive = true;
                 float x2 = motionEvent.getX();
                 float y2 = motionEvent.getY();
@@ -129,23 +129,23 @@ public class OverlayBrushView extends ImageView {
      * Records the brush next to the new stroke, so index i in brushEffectLoadList matches stroke i
      * in the stack during replay.
      */
-    public void ActionDownTouch(float f, float f2) {
-        List<GetRandomEffect> arrayList = new ArrayList<>();
-        GetRandomEffect getRandomEffect = new GetRandomEffect(f, f2, this.brushEffectLoad);
-        arrayList.add(getRandomEffect);
+    public void ActionDownTouch(float x, float y) {
+        List<GetRandomEffect> stroke = new ArrayList<>();
+        GetRandomEffect getRandomEffect = new GetRandomEffect(x, y, this.brushEffectLoad);
+        stroke.add(getRandomEffect);
         // A queue of stamps waiting to be drawn; AddBrushBitmap draws and removes them.
-        this.getRandomEffects.add(getRandomEffect);
-        this.lists.push(arrayList);
+        this.pendingEffects.add(getRandomEffect);
+        this.strokes.push(stroke);
         this.brushEffectLoadList.add(this.brushEffectLoad);
         AddBrushBitmap();
     }
 
-    public void ActionMoveTouch(float f, float f2) {
-        GetRandomEffect getRandomEffect = new GetRandomEffect(f, f2, this.brushEffectLoad);
-        this.getRandomEffects.add(getRandomEffect);
+    public void ActionMoveTouch(float x, float y) {
+        GetRandomEffect getRandomEffect = new GetRandomEffect(x, y, this.brushEffectLoad);
+        this.pendingEffects.add(getRandomEffect);
         // A move with no earlier down still draws, but it is not kept for undo.
-        if (!this.lists.isEmpty()) {
-            this.lists.peek().add(getRandomEffect);
+        if (!this.strokes.isEmpty()) {
+            this.strokes.peek().add(getRandomEffect);
         }
         AddBrushBitmap();
     }
@@ -154,10 +154,10 @@ public class OverlayBrushView extends ImageView {
      * Removes the most recent stroke, clears the bitmap and redraws every remaining stroke. With
      * no strokes it does nothing.
      */
-    public void RedoBrush() {
-        if (!this.lists.isEmpty()) {
-            BrushEffectLoad brushEffectLoad2 = this.brushEffectLoad;
-            this.lists.pop();
+    public void UndoBrush() {
+        if (!this.strokes.isEmpty()) {
+            BrushEffectLoad activeBrushEffectLoad = this.brushEffectLoad;
+            this.strokes.pop();
             this.brushEffectLoadList.remove(this.brushEffectLoadList.size() - 1);
             Canvas canvas = new Canvas(this.bitmap);
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -166,20 +166,20 @@ public class OverlayBrushView extends ImageView {
             float width = (float) canvas.getWidth() / getWidth();
             float height = (float) canvas.getHeight() / getHeight();
             int i = 0;
-            for (List<GetRandomEffect> next : this.lists) {
+            for (List<GetRandomEffect> stroke : this.strokes) {
                 // Switches to each stroke's own brush before redrawing it. A null entry keeps
                 // whichever brush was set last.
-                BrushEffectLoad brushEffectLoad3 = this.brushEffectLoadList.get(i);
-                if (brushEffectLoad3 != null) {
-                    setBrushResFoundMap(brushEffectLoad3);
+                BrushEffectLoad strokeBrushEffectLoad = this.brushEffectLoadList.get(i);
+                if (strokeBrushEffectLoad != null) {
+                    setBrushResFoundMap(strokeBrushEffectLoad);
                 }
-                for (GetRandomEffect next2 : next) {
-                    oncanvas(canvas, next2, width, height);
+                for (GetRandomEffect getRandomEffect : stroke) {
+                    oncanvas(canvas, getRandomEffect, width, height);
                 }
                 i++;
             }
             // Restores the brush that was active before the undo.
-            setBrushResFoundMap(brushEffectLoad2);
+            setBrushResFoundMap(activeBrushEffectLoad);
             setImageBitmap(this.bitmap);
         }
     }
@@ -191,7 +191,7 @@ public class OverlayBrushView extends ImageView {
     public void AddBrushBitmap() {
         if (this.bitmap != null && !this.bitmap.isRecycled()) {
             Canvas canvas = new Canvas(this.bitmap);
-            Iterator<GetRandomEffect> iterator = this.getRandomEffects.iterator();
+            Iterator<GetRandomEffect> iterator = this.pendingEffects.iterator();
             float width = (float) canvas.getWidth() / getWidth();
             float height = (float) canvas.getHeight() / getHeight();
             if (iterator.hasNext()) {
@@ -202,9 +202,9 @@ public class OverlayBrushView extends ImageView {
         }
     }
 
-    public void oncanvas(Canvas canvas, GetRandomEffect getRandomEffect, float f, float f2) {
+    public void oncanvas(Canvas canvas, GetRandomEffect getRandomEffect, float scaleX, float scaleY) {
         // Always draws with the view's current brush, which is why replay switches brushes first.
-        this.brushEffectLoad.onCanvas(canvas, getRandomEffect.x * f, getRandomEffect.y * f2, getRandomEffect.color, getRandomEffect.cell, getRandomEffect.angle, getRandomEffect.mirror);
+        this.brushEffectLoad.onCanvas(canvas, getRandomEffect.x * scaleX, getRandomEffect.y * scaleY, getRandomEffect.color, getRandomEffect.cell, getRandomEffect.angle, getRandomEffect.mirror);
     }
 
     public Bitmap getScreenBitmap() {
@@ -217,7 +217,7 @@ public class OverlayBrushView extends ImageView {
         }
         // The bitmap is released only when no strokes are recorded, so undo can still replay them.
         // Touch is disabled in both cases.
-        if (this.lists.isEmpty()) {
+        if (this.strokes.isEmpty()) {
             if (this.bitmap != null && !this.bitmap.isRecycled()) {
                 this.bitmap.recycle();
                 this.bitmap = null;
@@ -227,9 +227,9 @@ public class OverlayBrushView extends ImageView {
         ontouchoverlayWhenBrushView = true;
     }
 
-    public void initBrush(String str, Context context2) {
-        this.context = context2;
-        this.pattern = str;
+    public void initBrush(String pattern, Context context) {
+        this.context = context;
+        this.pattern = pattern;
         if (this.brushEffectLoad == null) {
             // Falls back to the brush at index 0 when none is set.
             this.brushEffectLoad = LoadBrush.loadBrushInstance(getContext()).loadBrushInstance(0);
@@ -241,7 +241,7 @@ public class OverlayBrushView extends ImageView {
     /**
      * Ignores its argument, so getScreenScale always returns 1.0.
      */
-    public void setScreenScale(float f) {
+    public void setScreenScale(float screenScale) {
     }
 
     public float getScreenScale() {
@@ -251,11 +251,11 @@ public class OverlayBrushView extends ImageView {
     public void ClearAllBrushes() {
         if (this.bitmap != null && !this.bitmap.isRecycled()) {
             // CLEAR mode makes every pixel transparent, so the colour argument has no effect.
-            new Canvas(this.bitmap).drawColor(-16711936, PorterDuff.Mode.CLEAR);
+            new Canvas(this.bitmap).drawColor(Color.GREEN, PorterDuff.Mode.CLEAR);
             setImageBitmap(this.bitmap);
         }
         // Clears the brush list and the stroke stack together, keeping their lengths equal.
         this.brushEffectLoadList.clear();
-        this.lists.clear();
+        this.strokes.clear();
     }
 }
