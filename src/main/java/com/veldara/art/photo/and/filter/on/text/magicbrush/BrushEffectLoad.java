@@ -58,7 +58,7 @@ public class BrushEffectLoad {
         this.rotate = rotate;
     }
 
-    public void setunknown(float sizeRatio) {
+    public void setSizeRatio(float sizeRatio) {
         this.sizeRatio = sizeRatio;
     }
     public void setalpha(int value)
@@ -120,8 +120,7 @@ public class BrushEffectLoad {
         // getIdentifier returns 0 for an unknown name, and decodeResource then yields null. The
         // early return leaves every cell and the scratch bitmap null, so onCanvas draws nothing.
         int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        Bitmap temp =   BitmapFactory.decodeResource(context.getResources(),resId);
-        sourceBitmap = temp;
+        sourceBitmap = BitmapFactory.decodeResource(context.getResources(),resId);
         if (sourceBitmap == null || sourceBitmap.isRecycled()) {
             Log.e("bitmap", "null");
             return;

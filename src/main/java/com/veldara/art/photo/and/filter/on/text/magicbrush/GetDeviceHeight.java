@@ -11,12 +11,8 @@ public class GetDeviceHeight {
      */
     public  static int GetDeviceHeight(Context context)
     {
-        int value;
-
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-        value =  dm.heightPixels;
-
-        return  value;
+        return  dm.heightPixels;
     }
 }

@@ -9,12 +9,8 @@ public class GetDeviceWidth {
      */
     public  static  int GetDeviceWidth(Context context)
     {
-        int value;
-
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
-        value =  dm.widthPixels;
-
-        return  value;
+        return  dm.widthPixels;
     }
 }

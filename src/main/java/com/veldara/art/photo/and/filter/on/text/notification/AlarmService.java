@@ -48,7 +48,7 @@ public class AlarmService extends IntentService {
         NotificationCompat.Builder nb = new NotificationCompat.Builder(this);
 
         // setColor is applied only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             nb.setSmallIcon(R.drawable.notification_icon);
             nb.setColor(context.getResources().getColor(R.color.theme));
         } else {
