@@ -49,7 +49,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     private void initDefine() {
-        ivShare = (ImageView) findViewById(R.id.ivShare);
+        ivShare = findViewById(R.id.ivShare);
         // The caller must supply "Path". This URI is both previewed and attached to every share.
         uri = Uri.parse(getIntent().getStringExtra("Path"));
         Glide.with(context).load(uri).into(ivShare);
@@ -92,15 +92,15 @@ public class ShareActivity extends AppCompatActivity {
         try {
             Intent share = new Intent();
             if (view.getId() == R.id.ivInsta) {
-                if (!isAppInstalled((ShareActivity.this), "com.instagram.android")) {
-                    Toast.makeText((ShareActivity.this), "Instagram Not Installed", Toast.LENGTH_SHORT).show();
+                if (!isAppInstalled(ShareActivity.this, "com.instagram.android")) {
+                    Toast.makeText(ShareActivity.this, "Instagram Not Installed", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     share.setPackage("com.instagram.android");
                 }
             } else if (view.getId() == R.id.ivWhatsApp) {
-                if (!isAppInstalled((ShareActivity.this), "com.whatsapp")) {
-                    Toast.makeText((ShareActivity.this), "WhatsApp Not Installed", Toast.LENGTH_SHORT).show();
+                if (!isAppInstalled(ShareActivity.this, "com.whatsapp")) {
+                    Toast.makeText(ShareActivity.this, "WhatsApp Not Installed", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     share.setPackage("com.whatsapp");

@@ -85,9 +85,9 @@ public class BrushStyle extends Fragment implements View.OnClickListener {
     }
 
     public void initDefine(){
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
+        recyclerView = view.findViewById(R.id.recycle);
 
-        llRecycle = (LinearLayout) view.findViewById(R.id.llRecycleView);
+        llRecycle = view.findViewById(R.id.llRecycleView);
     }
 
     public void initAction(){
@@ -127,7 +127,7 @@ public class BrushStyle extends Fragment implements View.OnClickListener {
             public ImageView imageView;
             public MyViewHolder(View view) {
                 super(view);
-                imageView = (ImageView)view.findViewById(R.id.imageView);
+                imageView = view.findViewById(R.id.imageView);
             }
         }
         @Override

@@ -60,18 +60,18 @@ public class PaintFragment extends Fragment implements View.OnClickListener {
     }
 
     public void initDefine(){
-        llPaintColor = (LinearLayout)  view.findViewById(R.id.llPaintColor);
-        llPaintStroke = (LinearLayout)  view.findViewById(R.id.llPaintStroke);
-        llPaintUndo = (LinearLayout)  view.findViewById(R.id.llPaintUndo);
-        llPaintRedo = (LinearLayout)  view.findViewById(R.id.llPaintRedo);
-        btnPaintColor = (ImageButton)  view.findViewById(R.id.btnPaintColor);
-        btnPaintStroke = (ImageButton)  view.findViewById(R.id.btnPaintStroke);
-        btnPaintUndo = (ImageButton)  view.findViewById(R.id.btnPaintUndo);
-        btnPaintRedo = (ImageButton)  view.findViewById(R.id.btnPaintRedo);
-        txtPaintColor = (TextView)  view.findViewById(R.id.txtPaintColor);
-        txtPaintStroke = (TextView)  view.findViewById(R.id.txtStrokesSize);
-        txtPaintUndo = (TextView)  view.findViewById(R.id.txtPaintUndo);
-        txtPaintRedo = (TextView)  view.findViewById(R.id.txtPaintRedo);
+        llPaintColor = view.findViewById(R.id.llPaintColor);
+        llPaintStroke = view.findViewById(R.id.llPaintStroke);
+        llPaintUndo = view.findViewById(R.id.llPaintUndo);
+        llPaintRedo = view.findViewById(R.id.llPaintRedo);
+        btnPaintColor = view.findViewById(R.id.btnPaintColor);
+        btnPaintStroke = view.findViewById(R.id.btnPaintStroke);
+        btnPaintUndo = view.findViewById(R.id.btnPaintUndo);
+        btnPaintRedo = view.findViewById(R.id.btnPaintRedo);
+        txtPaintColor = view.findViewById(R.id.txtPaintColor);
+        txtPaintStroke = view.findViewById(R.id.txtStrokesSize);
+        txtPaintUndo = view.findViewById(R.id.txtPaintUndo);
+        txtPaintRedo = view.findViewById(R.id.txtPaintRedo);
 
     }
     public void initAction(){
