@@ -624,10 +624,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         try {
 
-            FileOutputStream outputStream1 = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream1);
-            outputStream1.flush();
-            outputStream1.close();
+            FileOutputStream outputStream = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
             // On success this opens the share screen and finishes this one. Any failure is caught,
             // a toast is shown, and the screen stays.
             startShareActivity();
@@ -675,9 +675,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Request code 11 matches the request below. Index 0 and 1 are read and write storage, in
         // request order.
         if (requestCode == 11 && grantResults.length > 0) {
-            boolean camera = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            boolean gallery = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            if (!camera || !gallery) {
+            boolean readAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean writeAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            if (!readAccepted || !writeAccepted) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // A new request is offered only while the system still allows a rationale.
                     // After a permanent denial, nothing happens.

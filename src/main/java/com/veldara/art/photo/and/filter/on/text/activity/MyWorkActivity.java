@@ -53,7 +53,7 @@ public class MyWorkActivity extends AppCompatActivity implements AdapterView.OnI
         context = MyWorkActivity.this;
         initDefine();
 
-        getImagesFromSdCard();
+        getImagesFromFilesDir();
     }
 
     @Override
@@ -83,12 +83,12 @@ public class MyWorkActivity extends AppCompatActivity implements AdapterView.OnI
     }
 
     /**
-     * Must run before getImagesFromSdCard, because setGridViewAdapter uses gridOfMyWork and
+     * Must run before getImagesFromFilesDir, because setGridViewAdapter uses gridOfMyWork and
      * rltNoItem.
      */
     private void initDefine() {
-        gridOfMyWork = (GridView) findViewById(R.id.gridOfMyWork);
-        rltNoItem = (RelativeLayout) findViewById(R.id.rltNoItem);
+        gridOfMyWork = findViewById(R.id.gridOfMyWork);
+        rltNoItem = findViewById(R.id.rltNoItem);
         gridOfMyWork.setOnItemClickListener(this);
         llAdView = findViewById(R.id.llAdView);
         llAdViewFacebook = findViewById(R.id.llAdViewFacebook);
@@ -99,7 +99,7 @@ public class MyWorkActivity extends AppCompatActivity implements AdapterView.OnI
      * Rebuilds the list from scratch on each call. The folder is <filesDir>/<app_name>. If it is
      * not a directory, the list stays empty and the no-item view is shown.
      */
-    public void getImagesFromSdCard(){
+    public void getImagesFromFilesDir(){
         arrOfAllImages = new ArrayList<>();
         File f = new File(context.getFilesDir() + File.separator, context.getResources().getString(R.string.app_name));
         if (f.isDirectory()) {
@@ -137,7 +137,7 @@ public class MyWorkActivity extends AppCompatActivity implements AdapterView.OnI
         File afile = new File(imagepath);
         Date imagelastModifiedDate = new Date(afile.lastModified());
         SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM kk:mm EE");
-        return (inputFormat.format(imagelastModifiedDate));
+        return inputFormat.format(imagelastModifiedDate);
     }
 
     /**
@@ -145,10 +145,7 @@ public class MyWorkActivity extends AppCompatActivity implements AdapterView.OnI
      */
     public Date getDateOnly(String imagepath) {
         File afile = new File(imagepath);
-        Date imagelastModifiedDate = new Date(afile.lastModified());
-        SimpleDateFormat inputFormat = new SimpleDateFormat("dd MMM kk:mm EE");
-        inputFormat.format(imagelastModifiedDate);
-        return ((imagelastModifiedDate));
+        return new Date(afile.lastModified());
     }
 
     private void setGridViewAdapter() {
@@ -190,8 +187,8 @@ public class MyWorkActivity extends AppCompatActivity implements AdapterView.OnI
 
             View vi = inflater.inflate(R.layout.row_of_my_work, null);
 
-            ImageView cellImgMyWork = (ImageView) vi.findViewById(R.id.cellImgMyWork);
-            TextView cellTxtDate = (TextView) vi.findViewById(R.id.cellTxtDate);
+            ImageView cellImgMyWork = vi.findViewById(R.id.cellImgMyWork);
+            TextView cellTxtDate = vi.findViewById(R.id.cellTxtDate);
 
             Glide.with(context).load(arrOfAllImages.get(position).getIvPath()).into(cellImgMyWork);
             cellTxtDate.setText(arrOfAllImages.get(position).getIvDateString());
@@ -206,7 +203,7 @@ public class MyWorkActivity extends AppCompatActivity implements AdapterView.OnI
      */
     @Override
     protected void onResume() {
-        getImagesFromSdCard();
+        getImagesFromFilesDir();
         super.onResume();
     }
 

@@ -453,12 +453,12 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
     }
 
     public void openSmoke() {
-        final Dialog dailog_gardient = new Dialog(context, R.style.DialogTheme);
+        final Dialog dailog_smoke = new Dialog(context, R.style.DialogTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.smoke_dailog, null);
 
-        dailog_gardient.setContentView(view);
-        dailog_gardient.setCancelable(true);
+        dailog_smoke.setContentView(view);
+        dailog_smoke.setCancelable(true);
 
         final GridView gridView = view.findViewById(R.id.GridSmoke);
         ImageButton ibClose = view.findViewById(R.id.btnCloseSmoke);
@@ -468,7 +468,7 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
         ibClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dailog_gardient.dismiss();
+                dailog_smoke.dismiss();
 
             }
         });
@@ -493,10 +493,10 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                dailog_gardient.dismiss();
+                dailog_smoke.dismiss();
             }
         });
-        dailog_gardient.show();
+        dailog_smoke.show();
 
     }
 
@@ -572,7 +572,7 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
         public View getView(final int i, View view, ViewGroup viewGroup) {
             View rowView = inflater.inflate(R.layout.grid_of_bg_row, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) rowView.findViewById(R.id.imgGirdBG);
+            holder.imageView = rowView.findViewById(R.id.imgGirdBG);
             String uri = "///android_asset/BG/" + bg.get(i);
             Glide.with(context).load(uri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imageView);
             rowView.setTag(holder);
@@ -619,7 +619,7 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
         public View getView(final int i, View view, ViewGroup viewGroup) {
             View rowView = inflater.inflate(R.layout.grid_of_bg_row, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) rowView.findViewById(R.id.imgGirdBG);
+            holder.imageView = rowView.findViewById(R.id.imgGirdBG);
             String uri = "///android_asset/Gardient/" + gardient.get(i);
             Glide.with(context).load(uri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imageView);
 
@@ -666,7 +666,7 @@ public class BGFagment extends Fragment implements View.OnClickListener, AdsCall
         public View getView(final int i, View view, ViewGroup viewGroup) {
             View rowView = inflater.inflate(R.layout.grid_of_bg_row, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) rowView.findViewById(R.id.imgGirdBG);
+            holder.imageView = rowView.findViewById(R.id.imgGirdBG);
             String uri = "///android_asset/Smoke/" + smoke.get(i);
             Glide.with(context).load(uri).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(holder.imageView);
 

@@ -275,10 +275,10 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         dialog.setCancelable(true);
 
         GridView gridView = v.findViewById(R.id.GridFeather);
-        ImageButton btnCloseLove = v.findViewById(R.id.btnCloseFeather);
+        ImageButton btnCloseFeather = v.findViewById(R.id.btnCloseFeather);
         gridView.setAdapter(new FeatherStyle(context));
 
-        btnCloseLove.setOnClickListener(new View.OnClickListener() {
+        btnCloseFeather.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -313,10 +313,10 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         dialog.setCancelable(true);
 
         GridView gridView = v.findViewById(R.id.GridSymbol);
-        ImageButton btnCloseLove = v.findViewById(R.id.btnCloseSymbol);
+        ImageButton btnCloseSymbol = v.findViewById(R.id.btnCloseSymbol);
         gridView.setAdapter(new SymbolStyle(context));
 
-        btnCloseLove.setOnClickListener(new View.OnClickListener() {
+        btnCloseSymbol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -350,10 +350,10 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         dialog.setCancelable(true);
 
         GridView gridView = v.findViewById(R.id.GridHeart);
-        ImageButton btnCloseLove = v.findViewById(R.id.btnCloseFont);
+        ImageButton btnCloseHeart = v.findViewById(R.id.btnCloseFont);
         gridView.setAdapter(new HeartStyle(context));
 
-        btnCloseLove.setOnClickListener(new View.OnClickListener() {
+        btnCloseHeart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -387,10 +387,10 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         dialog.setCancelable(true);
 
         GridView gridView = v.findViewById(R.id.GridStrokes);
-        ImageButton btnCloseLove = v.findViewById(R.id.btnCloseStroke);
+        ImageButton btnCloseStroke = v.findViewById(R.id.btnCloseStroke);
         gridView.setAdapter(new StrokeStyle(context));
 
-        btnCloseLove.setOnClickListener(new View.OnClickListener() {
+        btnCloseStroke.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
